@@ -30,7 +30,7 @@ public class InterLoader {
         // The ad object survives close and is reused, and only its listener is replaced on each
         // load. A changed spot id therefore applies only after destory() has nulled it.
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAd(activity, id);
+            interstitialAd = newAd(activity, id);
         }
         interstitialAd.setAdListener(new IInterstitialAdListener() {
             @Override
@@ -85,6 +85,10 @@ public class InterLoader {
         interstitialAd.loadAd();
         isshow=true;
         AdReqUtils.getInstance().setRecord(AdType.spot, AdType.request, AdType.unknown, null,id);
+    }
+
+    protected InterstitialAd newAd(Activity activity, String id) {
+        return new InterstitialAd(activity, id);
     }
 
     public void destory() {

@@ -1,0 +1,8 @@
+// Stand-in for the game-centre SDK (a billing and sign-in service), written for this project from its callers.
+package com.nearme.game.sdk.callback;
+
+public interface ApiCallback {
+    void onSuccess(String resultMsg);
+
+    void onFailure(String resultMsg, int resultCode);
+}
