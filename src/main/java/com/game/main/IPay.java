@@ -33,9 +33,6 @@ public abstract class IPay {
 	 * Reads the config's "pay" list: each point's price in fen, name and message.
 	 */
 	public void parse(Activity activity) {
-		prices.clear();
-		payNames.clear();
-		payMsgs.clear();
 		try {
 			JSONArray points = new JSONArray(Configure.getString(activity, "pay"));
 			for (int i = 0; i < points.length(); i++) {

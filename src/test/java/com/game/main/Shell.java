@@ -36,7 +36,7 @@ public class Shell {
 	/**
 	 * Clears the singletons that outlive one test, then sets the config.
 	 */
-	public static JSONObject reset(Object... config) throws Exception {
+	public static void reset(Object... config) throws Exception {
 		for (String name : SINGLETONS) {
 			Class<?> type = Class.forName(name);
 			for (Field field : type.getDeclaredFields()) {
@@ -47,20 +47,19 @@ public class Shell {
 			}
 		}
 		NativeAd.setTestImageUrl(null);
-		return config(config);
+		config(config);
 	}
 
 	/**
 	 * config.json afresh, with the values given as key, value pairs; "oppo.x" names a key of the
 	 * ids.
 	 */
-	public static JSONObject config(Object... config) throws Exception {
+	public static void config(Object... config) throws Exception {
 		JSONObject json = Configure.load(RuntimeEnvironment.getApplication());
 		for (int i = 0; i < config.length; i += 2) {
 			String key = (String) config[i];
 			(key.startsWith("oppo.") ? json.getJSONObject("oppo") : json).put(key.replace("oppo.", ""), config[i + 1]);
 		}
-		return json;
 	}
 
 	/**
