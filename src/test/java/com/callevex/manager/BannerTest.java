@@ -6,8 +6,6 @@ import static com.game.main.Shell.idle;
 import static com.game.main.Shell.startGame;
 import static com.game.main.Shell.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
