@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * GameMain.
  */
 public class OneActivity extends Activity {
-	
+	Handler handler=new Handler();
 	
 	
 	@Override
@@ -56,7 +56,7 @@ public class OneActivity extends Activity {
 		 // any type other than 0.
 		 if (type==1) {
 				GameCenterSDK.init((String)Configure.getMetaByKeyO(CmgameApplication.mContext,"OPPO_appSecret"), CmgameApplication.mContext);
-				new Handler().postDelayed(new Runnable(){
+				handler.postDelayed(new Runnable(){
 				    public void run() {
 				      Intent intent = new Intent(OneActivity.this,GameMain.class);
 				      // CLEAR_TASK removes this screen from the back stack, so Back from GameMain
@@ -82,6 +82,13 @@ public class OneActivity extends Activity {
 		} catch (Exception e) {
 		}
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving during the wait cancels the pending launch of GameMain.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	 
 	

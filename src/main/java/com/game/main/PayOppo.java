@@ -56,9 +56,10 @@ public class PayOppo extends IPay{
 		GameCenterSDK.getInstance().doSinglePay(act, payInfo, new SinglePayCallback() {
 			@Override
 			public void onSuccess(String resultMsg) {
-				// price/100 is integer division, so a price of 599 is reported as 5.
+				// ICall takes whole units, so price/100 gives the caller 5 for a price of 599, while
+				// analytics gets 5.99.
 				call.call(act, true, "100", price/100, "", "", "", resultMsg);
-				UMGameAgent.pay(price/100, 100.0, getSimCode(act));
+				UMGameAgent.pay(price/100.0, 100.0, getSimCode(act));
 				MobclickAgent.onEvent(act, "action_success_"+actionCode);
 			}
 			@Override

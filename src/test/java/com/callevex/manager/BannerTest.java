@@ -48,7 +48,7 @@ public class BannerTest {
 	}
 
 	@Test
-	public void bannerShowsAtBottomOrTopAndComesBackRefTimeAfterTheClose() throws Exception {
+	public void bannerComesBackRefTimeAfterTheCloseUnlessTheGameClosesIt() throws Exception {
 		for (int[] refTime : new int[][]{{4, 4000}, {0, 15000}}) {
 			GameMain game = startGame("refTime", refTime[0]);
 			assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity(game));
@@ -63,6 +63,11 @@ public class BannerTest {
 			assertEquals(0, bannerContainer(game).getChildCount());
 			idle(1);
 			assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, gravity(game));
+
+			((ViewGroup) bannerContainer(game).getChildAt(0)).getChildAt(1).performClick();
+			SdkManager.getInstance().closeBanner();
+			idle(refTime[1]);
+			assertEquals(0, bannerContainer(game).getChildCount());
 		}
 	}
 

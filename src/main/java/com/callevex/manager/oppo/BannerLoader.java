@@ -23,6 +23,7 @@ public class BannerLoader {
     public static BannerLoader bannerLoader = null;
     boolean isshow=false;
     private int errornum = 0;
+    private Handler handler = new Handler();
 
     public BannerLoader(Activity activity) {
         this.activity = activity;
@@ -98,14 +99,13 @@ public class BannerLoader {
                 Log.e("==============", "onAdClose");
                 destory(viewGroup);
                 // The reload delay is refTime seconds, or 15 when unset or below 1, so refTime 0
-                // gives 15000 ms. destory() does not cancel this post.
+                // gives 15000 ms. destory() cancels this post, so closeBanner during the wait keeps
+                // the banner closed.
                 int count = Configure.getInt(activity, "refTime");
                 if (count < 1) {
                     count = 15;
                 }
-                // Handler() binds to the calling thread's Looper, so this callback must run on a
-                // Looper thread.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         BannerLoader.this.load(viewGroup,bannerid);
@@ -145,6 +145,7 @@ public class BannerLoader {
 
 
     public void destory(ViewGroup mContainer) {
+        handler.removeCallbacksAndMessages(null);
         if(bannerAd!=null) {
             // The listener is cleared first so a destroyed ad cannot trigger retries or reloads on
             // this container.
