@@ -133,13 +133,13 @@ public class OppoSdkNat implements ISdk {
 			}
 
 			@Override
-			public void onADLoadFail(String arg0) {
+			public void onADLoadFail(String reason) {
 				// The banner is brought back only if an earlier interstitial closed it.
 				if (isbanner) {
 					SdkManager.getInstance().showBanner();
 					isbanner = false;
 				}
-				Log.e("===================", "OppoSdkNat------codeAndMsg：" + arg0);
+				Log.e("===================", "OppoSdkNat------codeAndMsg：" + reason);
 			}
 		});
 	}

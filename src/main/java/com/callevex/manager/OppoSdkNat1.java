@@ -134,13 +134,13 @@ public class OppoSdkNat1 implements ISdk {
             }
 
             @Override
-            public void onADLoadFail(String arg0) {
+            public void onADLoadFail(String reason) {
                 // A load failure reshows the banner only if this class had hidden it.
                 if (isbanner) {
                     SdkManager.getInstance().showBanner();
                     isbanner = false;
                 }
-                Log.e("===================", "OppoSdkNat------codeAndMsg：" + arg0);
+                Log.e("===================", "OppoSdkNat------codeAndMsg：" + reason);
             }
         });
     }

@@ -127,8 +127,8 @@ public class OppoSdkNatIn implements ISdk {
 			}
 
 			@Override
-			public void onADLoadFail(String arg0) {
-				Log.e("===================", "OppoSdkNat------codeAndMsg：" + arg0);
+			public void onADLoadFail(String reason) {
+				Log.e("===================", "OppoSdkNat------codeAndMsg：" + reason);
 			}
 		});
 	}

@@ -11,13 +11,13 @@ import com.callevex.sdk.Configure;
 
 public class OppoSdkVideo implements ISdk {
     private Activity mActivity;
-    private static OppoSdkVideo oppoSdkN=null;
+    private static OppoSdkVideo oppoSdkVideo=null;
 
     public static OppoSdkVideo getInstance() {
-        if (oppoSdkN == null) {
-            oppoSdkN = new OppoSdkVideo();
+        if (oppoSdkVideo == null) {
+            oppoSdkVideo = new OppoSdkVideo();
         }
-        return oppoSdkN;
+        return oppoSdkVideo;
     }
 
     @Override

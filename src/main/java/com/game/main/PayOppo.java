@@ -117,11 +117,11 @@ public class PayOppo extends IPay{
 		if(!Configure.isOpen(act, "islogon")) {
 			GameCenterSDK.getInstance().doLogin(act, new ApiCallback() {
 				@Override
-				public void onFailure(String arg0, int arg1) {
+				public void onFailure(String msg, int resultCode) {
 				}
 				
 				@Override
-				public void onSuccess(String arg0) {
+				public void onSuccess(String result) {
 					AdReqUtils.getInstance().getPlatform();
 				}
 			});

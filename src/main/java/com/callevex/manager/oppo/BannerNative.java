@@ -62,10 +62,10 @@ public class BannerNative {
     private List<String> bannerlist = new ArrayList<>();
     private int bannernum = 0;
 
-    public void setBannerShow(ViewGroup mContainer, List<String> bannerid) {
+    public void setBannerShow(ViewGroup mContainer, List<String> bannerlist) {
         // This stores the caller's list itself, not a copy. OppoSdkSplash passes its own
         // bannerlist here.
-        this.bannerlist = bannerid;
+        this.bannerlist = bannerlist;
         mviewGroup = mContainer;
         location = SdkManager.getInstance().getBannerGravity();
         // This must run before the id is picked. setBannerNative only builds a NativeAd when none
@@ -166,36 +166,36 @@ public class BannerNative {
         AdReqUtils.getInstance().setRecord(AdType.nativebanner, AdType.request, AdType.unknown, null, nativeid);
     }
 
-    private View bnanerView;
+    private View bannerView;
 
     private void setBanner() {
         if (mviewGroup != null)
             mviewGroup.removeAllViews();
         // bannerh defaults to 72 when unset or below 1, and 360 is passed alongside it to dpAdapt.
-        int bannerHeiht = OppoNative2InterUI.dpAdapt(activity, (float) (Configure.getInt(activity, "bannerh") < 1 ? 72.0f : Configure.getInt(activity, "bannerh")), 360.0f);
+        int bannerHeight = OppoNative2InterUI.dpAdapt(activity, (float) (Configure.getInt(activity, "bannerh") < 1 ? 72.0f : Configure.getInt(activity, "bannerh")), 360.0f);
 
         FrameLayout.LayoutParams params = null;
         // Landscape uses a fixed width of 350 dp, while portrait fills the width.
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
-            params = new FrameLayout.LayoutParams(Utils.dip2px(activity, 350.0f), bannerHeiht);
+            params = new FrameLayout.LayoutParams(Utils.dip2px(activity, 350.0f), bannerHeight);
         } else {
             //竖屏
-            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bannerHeiht);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         }
         if (location == 0) {
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         } else if (location == 1) {
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }
-        bnanerView = activity.getLayoutInflater().inflate(com.callevex.util.Utils.getLayoutId(activity, "native_banner"), null);
-        RelativeLayout bnnLayout = (RelativeLayout) bnanerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_lay"));
-        final ImageView adimg = (ImageView) bnanerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_ad"));
-        ImageView bnnclose = (ImageView) bnanerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_close"));
-        final ImageView bnimg = (ImageView) bnanerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_img"));
-        TextView bnntitle = (TextView) bnanerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_title"));
-        TextView bnndes = (TextView) bnanerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_details"));
-        TextView bnndownload = (TextView) bnanerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_comeon"));
+        bannerView = activity.getLayoutInflater().inflate(com.callevex.util.Utils.getLayoutId(activity, "native_banner"), null);
+        RelativeLayout bnnLayout = (RelativeLayout) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_lay"));
+        final ImageView adimg = (ImageView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_ad"));
+        ImageView bnnclose = (ImageView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_close"));
+        final ImageView bnimg = (ImageView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_img"));
+        TextView bnntitle = (TextView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_title"));
+        TextView bnndes = (TextView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_details"));
+        TextView bnndownload = (TextView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_comeon"));
 
         // The picture comes from the first image file, then the first icon, then the logo. If all
         // are empty, nothing is loaded.
@@ -269,7 +269,7 @@ public class BannerNative {
             }
         });
         mINativeAdData.onAdShow(bnnLayout);
-        mviewGroup.addView(bnanerView, params);
+        mviewGroup.addView(bannerView, params);
         RecordAd.record(activity, RecordAd.Type.Banner, RecordAd.Action.show);
         AdReqUtils.getInstance().setRecord(AdType.nativebanner, AdType.show, AdType.unknown, null, nativeid);
     }
@@ -283,7 +283,7 @@ public class BannerNative {
         }
         if (mContainer != null)
             mContainer.removeAllViews();
-        bnanerView = null;
+        bannerView = null;
     }
 
 
