@@ -35,7 +35,7 @@ public class OppoSdkSplash implements ISdk {
         if (oppo == null) {
             oppo = new OppoSdkSplash();
         }
-        return (OppoSdkSplash) oppo;
+        return oppo;
     }
 
     @Override

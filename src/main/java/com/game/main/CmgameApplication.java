@@ -56,9 +56,9 @@ public class CmgameApplication extends MyApplication {
 	private void closeAndroidPDialog(){
 	    try {
 	      Class cls = Class.forName("android.app.ActivityThread");
-	      Method declaredMethod = cls.getDeclaredMethod("currentActivityThread", new Class[0]);
+	      Method declaredMethod = cls.getDeclaredMethod("currentActivityThread");
 	      declaredMethod.setAccessible(true);
-	      Object activityThread = declaredMethod.invoke(null, new Object[0]);
+	      Object activityThread = declaredMethod.invoke(null);
 	      Field mHiddenApiWarningShown = cls.getDeclaredField("mHiddenApiWarningShown");
 	      mHiddenApiWarningShown.setAccessible(true);
 	      mHiddenApiWarningShown.setBoolean(activityThread, true);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.heytap.msp.mobad.api.ad.NativeAd;
 import com.heytap.msp.mobad.api.listener.INativeAdListener;
 import com.heytap.msp.mobad.api.params.INativeAdData;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.ly.http.HttpUtils;
 import com.callevex.manager.RecordAd;
@@ -172,7 +171,7 @@ public class BannerNative {
         if (mviewGroup != null)
             mviewGroup.removeAllViews();
         // bannerh defaults to 72 when unset or below 1, and 360 is passed alongside it to dpAdapt.
-        int bannerHeight = OppoNative2InterUI.dpAdapt(activity, (float) (Configure.getInt(activity, "bannerh") < 1 ? 72.0f : Configure.getInt(activity, "bannerh")), 360.0f);
+        int bannerHeight = OppoNative2InterUI.dpAdapt(activity, Configure.getInt(activity, "bannerh") < 1 ? 72.0f : Configure.getInt(activity, "bannerh"), 360.0f);
 
         FrameLayout.LayoutParams params = null;
         // Landscape uses a fixed width of 350 dp, while portrait fills the width.
@@ -189,22 +188,22 @@ public class BannerNative {
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }
         bannerView = activity.getLayoutInflater().inflate(com.callevex.util.Utils.getLayoutId(activity, "native_banner"), null);
-        RelativeLayout bnnLayout = (RelativeLayout) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_lay"));
-        final ImageView adimg = (ImageView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_ad"));
-        ImageView bnnclose = (ImageView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_close"));
-        final ImageView bnimg = (ImageView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_img"));
-        TextView bnntitle = (TextView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_title"));
-        TextView bnndes = (TextView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_details"));
-        TextView bnndownload = (TextView) bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_comeon"));
+        RelativeLayout bnnLayout = bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_lay"));
+        final ImageView adimg = bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_ad"));
+        ImageView bnnclose = bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_close"));
+        final ImageView bnimg = bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_img"));
+        TextView bnntitle = bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_title"));
+        TextView bnndes = bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_details"));
+        TextView bnndownload = bannerView.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_comeon"));
 
         // The picture comes from the first image file, then the first icon, then the logo. If all
         // are empty, nothing is loaded.
         String url = "";
         if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-            url = ((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl();
+            url = mINativeAdData.getImgFiles().get(0).getUrl();
         }
         if ((url == null || url.equals("")) && mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size() > 0) {
-            url = ((INativeAdFile) mINativeAdData.getIconFiles().get(0)).getUrl();
+            url = mINativeAdData.getIconFiles().get(0).getUrl();
         }
         if ((url == null || url.equals("")) && mINativeAdData.getLogoFile() != null) {
             url = mINativeAdData.getLogoFile().getUrl();
