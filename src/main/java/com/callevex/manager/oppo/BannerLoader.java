@@ -40,11 +40,10 @@ public class BannerLoader {
      * Replaces any current banner by destroying the old ad and clearing the container, then builds
      * and loads a new one. The position comes from SdkManager's gravity at the time of this call.
      */
-    public void load(final ViewGroup viewGroup,String id) {
+    public void load(final ViewGroup viewGroup,String bannerid) {
         isshow=false;
         destory(viewGroup);
         RecordAd.record(activity,RecordAd.Type.Banner, RecordAd.Action.req);
-        final String bannerid = id;
         // 0 = bottom, 1 = top
         final int location = SdkManager.getInstance().getBannerGravity();
         // destory() above always nulls bannerAd, so a new BannerAd is built on every load.
@@ -126,8 +125,7 @@ public class BannerLoader {
             viewGroup.removeAllViews();
             try {
                 params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                int bottommargin = 0;
-                params.bottomMargin = bottommargin;
+                params.bottomMargin = 0;
                 // Any gravity other than 0 or 1 leaves the layout's default gravity.
                 if (location == 0) {
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;

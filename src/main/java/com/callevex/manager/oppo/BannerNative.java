@@ -218,8 +218,7 @@ public class BannerNative {
 
                         @Override
                         public void onSuccess(Bitmap bitmap) {
-                            Bitmap bit = bitmap;
-                            bnimg.setImageBitmap(bit);
+                            bnimg.setImageBitmap(bitmap);
                         }
 
                         @Override
@@ -240,8 +239,7 @@ public class BannerNative {
 
                         @Override
                         public void onSuccess(Bitmap bitmap) {
-                            Bitmap bit = bitmap;
-                            adimg.setImageBitmap(bit);
+                            adimg.setImageBitmap(bitmap);
                         }
 
                         @Override
